@@ -1,6 +1,7 @@
 package de.galletix.digiverso.ocr.tei.header;
 
 import de.galletix.digiverso.ocr.tei.TEIBuilder;
+import de.galletix.digiverso.ocr.tei.model.Name;
 
 import org.apache.commons.lang3.StringUtils;
 import org.jdom2.Element;
@@ -8,10 +9,10 @@ import org.jdom2.Element;
 /**
  * Header data element for persName
  */
-public class Person implements HeaderElement {
+public class Person extends Name implements HeaderElement {
 
     public static final String PERSNAME = "persName";
-    public static final String FORENAME = "forname";
+    public static final String FORENAME = "forename";
     public static final String SURNAME = "surname";
 
     public static final String SOURCE = "source";
@@ -73,6 +74,14 @@ public class Person implements HeaderElement {
         }
 
         return persName;
+    }
+
+    /**
+     * @return first and last name, separated by a space; the last name alone if there is no first name
+     */
+    @Override
+    public String getName() {
+        return StringUtils.isNotBlank(getFirstName()) ? getFirstName() + " " + getLastName() : getLastName();
     }
 
     /**

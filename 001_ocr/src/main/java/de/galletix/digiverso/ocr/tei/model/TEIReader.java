@@ -1,5 +1,7 @@
 package de.galletix.digiverso.ocr.tei.model;
 
+import de.galletix.digiverso.ocr.tei.header.Person;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +111,7 @@ public class TEIReader {
                     if (firstName == null) {
                         name = new CorporateName(surName.getText());
                     } else {
-                        name = new PersonalName(firstName.getText(), surName.getText());
+                        name = new Person(firstName.getText(), surName.getText());
                     }
                 }
             }

@@ -17,13 +17,6 @@ public class Identifier implements HeaderElement {
 
     /**
      * @param id
-     */
-    public Identifier(String id) {
-        this(id, null);
-    }
-
-    /**
-     * @param id
      * @param type
      */
     public Identifier(String id, String type) {

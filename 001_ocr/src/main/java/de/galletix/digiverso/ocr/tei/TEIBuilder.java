@@ -110,7 +110,10 @@ public class TEIBuilder {
             throw new JDOMException("Error parsing text of page " + pageNo, e);
         }
 
-        body.addContent(eleText);
+        // An empty page list leaves the body empty.
+        if (eleText != null) {
+            body.addContent(eleText);
+        }
 
         return doc;
     }

@@ -129,14 +129,15 @@ public class TEIReader {
 
     private static String getText(Object object) {
         String text;
-        // Element matches give the joined text of all their descendants. Strings, numbers or
-        // booleans from XPath functions fall through to toString.
-        if (object instanceof Content) {
+        // Text matches are trimmed; other content such as elements gives the joined text of all
+        // its descendants. Strings, numbers or booleans from XPath functions fall through to
+        // toString.
+        if (object instanceof Text) {
+            text = ((Text) object).getTextTrim();
+        } else if (object instanceof Content) {
             text = ((Content) object).getValue();
         } else if (object instanceof Attribute) {
             text = ((Attribute) object).getValue();
-        } else if (object instanceof Text) {
-            text = ((Text) object).getTextTrim();
         } else {
             text = object.toString();
         }

@@ -28,7 +28,7 @@ public class RunningPageNumberRecognizer extends RunningDataRecognizer {
     private static final double MATCHINDEXTHRESHOLD = 0.60;
     private static final double PAGENUMBERPROBABILITYTHRESHOLD = 0.060;
     private static final double SMALLMARGINPROBABILITYREDUCTION = 0.7;
-    private static final double REDUCEDFIT = 7;
+    private static final double REDUCEDFIT = 0.7;
 
     /**
      * Set in findMatchingElement and read by calcFit, so calcFit gives meaningful results only
@@ -252,7 +252,7 @@ public class RunningPageNumberRecognizer extends RunningDataRecognizer {
         i1 = parseNumber(str1.replaceAll("i", "1"));
         i2 = parseNumber(str2.replaceAll("i", "1"));
         if (i1 != null && i2 != null && i1 - difference == i2) {
-            // REDUCEDFIT is 7, which scores higher than the 1.0 for an exact reading.
+            // A reading that needs i and 1 swapped scores REDUCEDFIT, below the 1.0 for an exact one.
             return REDUCEDFIT;
         }
 
@@ -281,8 +281,7 @@ public class RunningPageNumberRecognizer extends RunningDataRecognizer {
             if (elementMatch != null && elementMatch.element != null) {
                 if (elementMatch.matchIndex > MATCHINDEXTHRESHOLD) {
                     // Each neighbour scoring above 0.60 adds score / numComparisons. With 8
-                    // neighbours and 4 exact matches, prop is 0.5. REDUCEDFIT scores can push prop
-                    // above 1.
+                    // neighbours and 4 exact matches, prop is 0.5.
                     prop += 1.0 / numComparisons * elementMatch.matchIndex;
                 }
             }

@@ -45,7 +45,7 @@ public class RunningPageNumberRecognizerTest {
         assertEquals(1.0, recognizer.calcFit("1o", "10"));
         assertEquals(1.0, recognizer.calcFit("i2", "12"));
         assertEquals(1.0, recognizer.calcFit("1x", "9"));
-        assertEquals(7.0, recognizer.calcFit("ii", "11"));
+        assertEquals(0.7, recognizer.calcFit("ii", "11"));
         assertEquals(0.9, recognizer.calcFit("m", "3"));
         assertEquals(0.0, recognizer.calcFit("99999999999", "1"));
         assertEquals(0.0, recognizer.calcFit("page", "4"));

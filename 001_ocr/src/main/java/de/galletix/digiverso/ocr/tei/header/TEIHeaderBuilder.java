@@ -16,7 +16,7 @@ public class TEIHeaderBuilder {
 
     private static final String MS_IDENTIFIER = "msIdentifier";
 
-    private static final String BIBL2 = "bibl";
+    private static final String BIBL = "bibl";
 
     private static final String SOURCE_DESC = "sourceDesc";
 
@@ -84,7 +84,7 @@ public class TEIHeaderBuilder {
         // bibl and msIdentifier are added only when at least one identifier exists. Otherwise
         // sourceDesc stays empty.
         if (!getIdentifiers().isEmpty()) {
-            Element bibl = new Element(BIBL2, TEIBuilder.NAMESPACE_TEI);
+            Element bibl = new Element(BIBL, TEIBuilder.NAMESPACE_TEI);
             sourceDesc.addContent(bibl);
 
             Element msIdentifier = new Element(MS_IDENTIFIER, TEIBuilder.NAMESPACE_TEI);

@@ -103,11 +103,11 @@ public class TEIReader {
             } else if (element.getChildren() != null && !element.getChildren().isEmpty()) {
                 // Only the first child is examined. It becomes a personal name only when it has
                 // both a TEI surname and a forename.
-                Element surName = ((Element) element.getChildren().get(0)).getChild("surname", TEI);
+                Element surName = element.getChildren().get(0).getChild("surname", TEI);
                 if (surName == null) {
-                    name = new CorporateName(((Element) element.getChildren().get(0)).getText());
+                    name = new CorporateName(element.getChildren().get(0).getText());
                 } else {
-                    Element firstName = ((Element) element.getChildren().get(0)).getChild("forename", TEI);
+                    Element firstName = element.getChildren().get(0).getChild("forename", TEI);
                     if (firstName == null) {
                         name = new CorporateName(surName.getText());
                     } else {

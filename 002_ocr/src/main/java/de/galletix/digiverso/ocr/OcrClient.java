@@ -168,7 +168,7 @@ public class OcrClient {
 				}
 				if (cl.hasOption("rtl")) {
 					// Any value other than right-to-left, ignoring case, gives false.
-					rightToLeft = "right-to-left".equalsIgnoreCase(cl.getOptionValue("rtl")) ? true : false;
+					rightToLeft = "right-to-left".equalsIgnoreCase(cl.getOptionValue("rtl"));
 				}
 
 			}
@@ -238,8 +238,7 @@ public class OcrClient {
 		};
 		// Decoded with the platform default charset, matching getBytes() in createPost.
 		String response = new String(client.execute(post, handler));
-		JSONObject jsonResponse = new JSONObject(response);
-		return jsonResponse;
+		return new JSONObject(response);
 	}
 
 	/**
@@ -249,8 +248,7 @@ public class OcrClient {
 	public static HttpPost createPost(String ocrServiceUrl, String fsourceDir, String ftargetDir, String flanguage, String ffontType, 
 			int fpriority, String fpostOCR, String ftitlePrefix, String ftemplateName, String fjobType, String fgoobiId, String fserverType, 
 			String fimageDir, String fmetsFile, String fanchorMetsFile, String flocale, boolean frightToLeft) {
-		HttpPost post;
-		post = new HttpPost(ocrServiceUrl);
+		HttpPost post = new HttpPost(ocrServiceUrl);
 		ContentProducer cp = new ContentProducer() {
 			public void writeTo(OutputStream out) throws IOException {
 				try {
@@ -287,8 +285,7 @@ public class OcrClient {
 			}
 
 		};
-		HttpEntity e = new EntityTemplate(cp);
-		post.setEntity(e);
+		post.setEntity(new EntityTemplate(cp));
 		return post;
 	}
 

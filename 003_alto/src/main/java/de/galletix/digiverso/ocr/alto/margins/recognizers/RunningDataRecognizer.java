@@ -54,7 +54,7 @@ public abstract class RunningDataRecognizer extends RecognizersParent implements
         return matchList;
     }
 
-    protected abstract ElementMatch findMatchingElement(AltoParser basePage, AltoParser comparionPage, BookElement baseElement);
+    protected abstract ElementMatch findMatchingElement(AltoParser basePage, AltoParser comparisonPage, BookElement baseElement);
 
     /**
      * The first line plus the following siblings whose top lies above the first line's vertical
@@ -193,7 +193,7 @@ public abstract class RunningDataRecognizer extends RecognizersParent implements
     public static double computeLevenshteinDistance(String str1, String str2) {
         int maxDistance = Math.max(str1.length(), str2.length());
         int distance = StringUtils.getLevenshteinDistance(str1, str2);
-        return (double) distance / ((double) maxDistance);
+        return (double) distance / maxDistance;
 
     }
 

@@ -38,18 +38,17 @@ public class RunningPageNumberRecognizer extends RunningDataRecognizer {
     private int comparisonPageIndex;
 
     @Override
-    protected RunningDataRecognizer.ElementMatch findMatchingElement(AltoParser basePage, AltoParser comparionPage, BookElement baseElement) {
+    protected RunningDataRecognizer.ElementMatch findMatchingElement(AltoParser basePage, AltoParser comparisonPage, BookElement baseElement) {
 
         // The physical image number must parse as an integer, otherwise NumberFormatException is
         // thrown.
         currentPageIndex = Integer.valueOf(basePage.getPhysicalImageNumber());
-        comparisonPageIndex = Integer.valueOf(comparionPage.getPhysicalImageNumber());
+        comparisonPageIndex = Integer.valueOf(comparisonPage.getPhysicalImageNumber());
         String basePageNumberString = ((Word) baseElement).getContent();
         Integer basePageNumber = parseNumber(basePageNumberString);
         // Returns null when the base word does not read as a number; callers skip null entries.
         if (basePageNumber != null) {
-            RunningDataRecognizer.ElementMatch match = findElementOfContent((GeometricData) baseElement, comparionPage);
-            return match;
+            return findElementOfContent((GeometricData) baseElement, comparisonPage);
         }
 
         return null;
@@ -191,7 +190,7 @@ public class RunningPageNumberRecognizer extends RunningDataRecognizer {
                 StringBuilder info = new StringBuilder("Page number estimate for page ");
                 info.append(altoPage.getPhysicalImageNumber()).append(" (");
                 info.append(altoPage.getPage().getId(null)).append(")\n");
-                info.append("Content\t\t").append(((GeometricData) best.element).getContent()).append("\n");
+                info.append("Content\t\t").append(best.element.getContent()).append("\n");
                 info.append("Line index\t").append(best.linePosition).append("\n");
                 info.append("Word index\t").append(best.wordPosition).append("\n");
                 info.append("Match score\t").append(best.matchIndex).append("\n");
